@@ -1,0 +1,16 @@
+package com.zalvania.morenails;
+
+/**
+ * Process-wide mutable state shared by screens. A houseAdX of 0 means no position has been
+ * computed yet.
+ */
+public final class DisplayState {
+    public static boolean fourFingers;
+    public static int houseAdX = 0;
+    public static int houseAdY = 0;
+    public static boolean houseAdVisible = false;
+    public static boolean houseAdEnabled = false;
+    public static int screenDensity;
+    public static int screenHeight;
+    public static int screenWidth;
+}

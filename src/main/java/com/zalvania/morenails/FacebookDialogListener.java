@@ -1,0 +1,27 @@
+package com.zalvania.morenails;
+
+import android.util.Log;
+
+import com.facebook.widget.c;
+
+final class FacebookDialogListener implements c {
+    final NailActivity activity;
+
+    FacebookDialogListener(NailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Failure and success are only logged under the tag HelloFacebook; nothing is shown to the
+     * user.
+     */
+    @Override // com.facebook.widget.c
+    public final void a(Exception e) {
+        Log.d("HelloFacebook", String.format("Error: %s", e.toString()));
+    }
+
+    @Override // com.facebook.widget.c
+    public final void a() {
+        Log.d("HelloFacebook", "Success!");
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalvania.morenails;
+
+import com.facebook.bz;
+import com.facebook.cn;
+import com.facebook.cs;
+
+final class FacebookSessionListener implements cn {
+    final NailActivity activity;
+
+    FacebookSessionListener(NailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Session state changes are received but ignored.
+     */
+    @Override // com.facebook.cn
+    public final void a(bz session, cs state, Exception exception) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalvania.morenails;
+
+import android.view.View;
+
+final class HouseAdCloseListener implements View.OnClickListener {
+    final ChooseSkintoneActivity activity;
+
+    HouseAdCloseListener(ChooseSkintoneActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * GONE hides the overlay and also frees its layout space.
+     */
+    @Override
+    public final void onClick(View v) {
+        this.activity.findViewById(R.id.house_ad).setVisibility(8);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalvania.morenails.ui;
+
+import android.media.MediaPlayer;
+
+/**
+ * No-op listener; preparation needs no handling here.
+ */
+final class DragPreparedListener implements MediaPlayer.OnPreparedListener
+{
+
+	@Override
+	public void onPrepared(
+			final MediaPlayer mp
+			) 
+	{
+	}
+
+}

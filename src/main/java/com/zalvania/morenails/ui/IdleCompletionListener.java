@@ -1,0 +1,15 @@
+package com.zalvania.morenails.ui;
+
+import android.media.MediaPlayer;
+
+/**
+ * No-op listener; playback completion needs no handling here.
+ */
+public final class IdleCompletionListener implements MediaPlayer.OnCompletionListener
+{
+
+	@Override
+	public void onCompletion( final MediaPlayer mp ) 
+	{}
+
+}

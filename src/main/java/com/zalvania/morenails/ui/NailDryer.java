@@ -1,0 +1,87 @@
+package com.zalvania.morenails.ui;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.zalvania.morenails.R;
+
+/**
+ * Static state for one drying run at a time. dryingActive blocks a second start until
+ * DryEndListener or stopDrying clears it.
+ */
+public final class NailDryer {
+	static boolean dryingActive = false;
+	static MediaPlayer player;
+	static Animation rotateAnim;
+	static Animation rotateBackAnim;
+	static View dryingView;
+	static ImageView nailImage;
+	static ImageView resultImage;
+	static int fromResId, toResId;
+
+	public static boolean isDrying() {
+		return dryingActive;
+	}
+
+	/**
+	 * Clears the flag and stops the sound. The player is dropped only if it was playing, and
+	 * running animations are not cancelled.
+	 */
+	public static void stopDrying() {
+		if (dryingActive) {
+			dryingActive = false;
+			if (player.isPlaying()) {
+				player.stop();
+				player = null;
+			}
+		}
+	}
+
+	/**
+	 * Kicks off the drying process if it hasn't been started yet. The dryer sound starts
+	 * together with the rotation; after rotating back, the nail image is swapped to its
+	 * hardened version.
+	 * @param dryingView is the view which is being rotated
+	 * @param context is the activity used for reading resources
+	 * @param nail is the image which is changed to its dried version after rotation finishes
+	 * @param nailwet is the view which is shown after rotation finishes
+	 * @param unhardenedResId is the un-hardened version of the nail image
+	 * @param hardenedResId is the hardened version of the nail image
+	 */
+	public static void dryNails(View dryingView, Context context, ImageView nail, ImageButton nailwet, int unhardenedResId, int hardenedResId) {
+		// Calls while a run is active are ignored.
+		if (!dryingActive) {
+			dryingActive = true;
+			
+			// Init sound
+			if (player == null) {
+				// The player is created only when none is held. DryEndListener clears it, so each
+				// run gets a new one.
+				player = MediaPlayer.create(context, R.raw.naildryer);
+				
+				// No-op listeners
+				player.setOnVideoSizeChangedListener(new NoOpVideoSizeListener());
+				player.setOnPreparedListener(new NoOpPreparedListener());
+				player.setOnCompletionListener(new NoOpCompletionListener());
+			}
+
+			// Load animations if needed
+			if (rotateAnim == null) rotateAnim = AnimationUtils.loadAnimation(context, R.anim.anim_rotate);
+			if (rotateBackAnim == null) rotateBackAnim = AnimationUtils.loadAnimation(context, R.anim.anim_rotate_back);
+			NailDryer.dryingView = dryingView;
+			NailDryer.nailImage = nail;
+			NailDryer.resultImage = nailwet;
+			NailDryer.fromResId = unhardenedResId;
+			NailDryer.toResId = hardenedResId;
+
+			// Rotate the dryingView
+			dryingView.startAnimation(rotateAnim);
+			rotateAnim.setAnimationListener(new DryStartListener());
+		}
+	}
+}

@@ -1,0 +1,163 @@
+package com.zalvania.morenails.ui;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.zalvania.morenails.DisplayState;
+import com.zalvania.morenails.DrawingView;
+import com.zalvania.morenails.R;
+import com.zalvania.morenails.model.Nail;
+
+/**
+ * Static palette UI state shared with the two click listeners. init must run first because every
+ * other method reads the context and views it stores.
+ */
+public final class PaletteMenu {
+    static LinearLayout pickerContainer;
+    static ScrollView colorScroll;
+    private static LinearLayout colorRow;
+    static View selectedView;
+    /**
+     * -1 means no palette is open. The listeners test against this value to decide whether to
+     * open, switch or close.
+     */
+    static int selectedId = -1;
+    /**
+     * Whether grid slots 9-24 of the open palette may be picked. PaletteButtonListener sets it
+     * when a palette opens or switches.
+     */
+    static boolean unlocked = false;
+    static ImageButton[] penButtons;
+    private static ImageButton penSizeButton;
+    static ImageView previewImage;
+    static Context context;
+
+    public static int getResourceId(final String name, final String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    public static void updatePenPreview() {
+        // A colour id of 0 means nothing has been picked yet, so it falls back to the first swatch
+        // of palette 1.
+        if (Nail.getInstance().getColorResId() == 0) {
+            Nail.getInstance().setColorResId(getResourceId("palette1_1", "color"));
+        }
+        final DrawingView drawingView = Nail.getInstance().getDrawingView();
+        drawingView.getPaint().setColor(context.getResources().getColor(Nail.getInstance().getColorResId()));
+        Nail.getInstance().setDrawingView(drawingView);
+        // A larger pen size gives a thinner stroke. For width 1000 and size 2 this is
+        // 1000*(0.2-0.064)=136, halved to 68 below. On a tablet it is 1000*(0.15-0.054)=96, halved
+        // to 48.
+        float strokeWidth = (float) (DisplayState.screenWidth * (0.2d - (Nail.getInstance().getPenSize() * 0.032d)));
+        if (DisplayState.isTablet) {
+            strokeWidth = (float) (DisplayState.screenWidth * (0.15d - (Nail.getInstance().getPenSize() * 0.027d)));
+        }
+        drawingView.setPaintStrokeWidth(strokeWidth / 2.0f);
+        drawingView.getPaint().setMaskFilter(Nail.getInstance().getDrawingView().getmBlur());
+        // Pen sizes 0-5 map to the drawables pen_size01 to pen_size06.
+        final int resourceId = getResourceId("pen_size0" + (Nail.getInstance().getPenSize() + 1), "drawable");
+        penSizeButton.setBackgroundResource(resourceId);
+    }
+
+    public static void init(final Context context, final LinearLayout layout,
+                            final ScrollView colorScroll, final ImageView previewImage,
+                            final LinearLayout layout2, final LinearLayout layout3,
+                            final ImageButton penSizeButton) {
+        PaletteMenu.context = context;
+        PaletteMenu.colorScroll = colorScroll;
+        PaletteMenu.previewImage = previewImage;
+        PaletteMenu.colorRow = layout2;
+        PaletteMenu.penSizeButton = penSizeButton;
+        PaletteMenu.pickerContainer = layout;
+        // The 24 slots are filled by buildUnlockGrid. A button with id k is stored at index k-1.
+        penButtons = new ImageButton[24];
+        // Palette buttons get ids 1-4. The listeners use these ids to build the palette0N drawable
+        // and paletteN colour names.
+        for (int i = 1; i <= 4; i++) {
+            final int resourceId = getResourceId("palette0" + i + "_btn", "drawable");
+            final ImageButton imageButton = new ImageButton(PaletteMenu.context);
+            imageButton.setBackgroundResource(resourceId);
+            imageButton.setId(i);
+            imageButton.setOnClickListener(new PaletteButtonListener());
+            colorRow.addView(imageButton);
+        }
+        buildUnlockGrid(layout3);
+        ((ViewGroup) PaletteMenu.colorScroll.getParent()).removeView(PaletteMenu.colorScroll);
+        PaletteMenu.colorScroll.setVisibility(8);
+    }
+
+    /**
+     * Builds 6 rows of 4 buttons. The margins spread the lock-sized buttons over the palette01
+     * bitmap: a 400x600 bitmap with a 60x60 lock gives n=40 and n2=40.
+     */
+    private static void buildUnlockGrid(final LinearLayout linearLayout) {
+        final BitmapDrawable bitmapDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.palette01);
+        final int height = bitmapDrawable.getBitmap().getHeight();
+        final int width = bitmapDrawable.getBitmap().getWidth();
+        final BitmapDrawable bitmapDrawable2 = (BitmapDrawable) context.getResources().getDrawable(R.drawable.lock);
+        final int height2 = bitmapDrawable2.getBitmap().getHeight();
+        final int width2 = bitmapDrawable2.getBitmap().getWidth();
+        final int n = width / 4 - width2;
+        final int n2 = height / 6 - height2;
+        for (int i = 0; i < 6; i++) {
+            final LinearLayout linearLayout2 = new LinearLayout(context);
+            linearLayout2.setOrientation(0);
+            for (int j = 0; j < 4; j++) {
+                final ImageButton imageButton = new ImageButton(context);
+                // Ids run 1-24 row by row. For example, i=2 and j=3 give 3+1+8=12.
+                imageButton.setId(j + 1 + i * 4);
+                imageButton.setBackgroundColor(0);
+                penButtons[imageButton.getId() - 1] = imageButton;
+                imageButton.setBackgroundResource(
+                        getResourceId("unlock", "drawable"));
+                imageButton.setOnClickListener(new ColorItemListener());
+                final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams.setMargins(n, n2, 0, 0);
+                linearLayout2.addView(imageButton, layoutParams);
+            }
+            linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-2, -2));
+        }
+    }
+
+    /**
+     * Maps size1 to size5 onto pen sizes 1-5. Any other view id gives 0.
+     */
+    public static void penSizeChanged(final View view) {
+        final int id = view.getId();
+        int n = 0;
+        switch (id) {
+            default: {
+                n = 0;
+                break;
+            }
+            case R.id.size1: {
+                n = 1;
+                break;
+            }
+            case R.id.size2: {
+                n = 2;
+                break;
+            }
+            case R.id.size3: {
+                n = 3;
+                break;
+            }
+            case R.id.size4: {
+                n = 4;
+                break;
+            }
+            case R.id.size5: {
+                n = 5;
+                break;
+            }
+        }
+        Nail.getInstance().setPenSize(n);
+        updatePenPreview();
+    }
+}
