@@ -14,7 +14,7 @@ final class DeleteConfirmListener implements android.content.DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-      NailDatabase.getInstance(activity.context).deleteNail(((Nail)activity.nails.get(activity.pendingDeletePosition)).getId());
+      NailDatabase.getInstance(activity.context).deleteNail(((Nail)activity.nails.get(activity.pendingDeletePosition)).getName());
       activity.nails.remove(activity.pendingDeletePosition);
       // The adapter must be told after removal so the rows match the list.
       activity.adapter.notifyDataSetChanged();

@@ -13,4 +13,10 @@ public final class DisplayState {
     public static int screenDensity;
     public static int screenHeight;
     public static int screenWidth;
+    public static boolean isTablet;
+    public static boolean dryAdShown = false;
+    // Reference width in pixels that tool sizes are derived from.
+    public static int baseSize = 640;
+    // Divides a fling distance in BitSpawner: 50 gives about 2 ms a pixel.
+    public static int animationSpeed = 50;
 }

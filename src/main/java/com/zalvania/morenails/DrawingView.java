@@ -54,6 +54,12 @@ public final class DrawingView extends View {
 		}
 	}	
 
+	// Called on entering the paint step: lays the base coat the first time, then redraws
+	public final void refresh() {
+		initBackground();
+		invalidate();
+	}
+
 	public final void drawLine(float fX1, float fY1, float fX2, float fY2, boolean bClean) {
 		
 		this.path.reset();

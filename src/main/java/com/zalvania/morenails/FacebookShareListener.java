@@ -14,7 +14,7 @@ final class FacebookShareListener implements View.OnClickListener {
       // Posts and tracks only when prepareForSharing() returns true, so a refused preparation is
       // never counted.
       if (activity.prepareForSharing()) {
-        activity.shareOnFacebook();
+        activity.shareToFacebook();
         ((NailsApplication)activity.getApplication()).trackScreen("Sharing on facebook");
       }
     }

@@ -12,6 +12,6 @@ final class InterstitialListener extends com.google.android.gms.ads.a_2 {
      */
     @Override
     public final void a() {
-      activity.interstitialAd.a();
+      activity.interstitial.a();
     }
 }

@@ -321,7 +321,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 			nail.getNailView().getPaint().setColor(Color.TRANSPARENT);
 			// Large screens use a thinner stroke. With a base size of 640 the width is 40 there
 			// and 80 otherwise.
-			float cleanerWidth = DisplayState.isLargeScreen ? DisplayState.baseSize / 16 : DisplayState.baseSize / 8;
+			float cleanerWidth = DisplayState.isTablet ? DisplayState.baseSize / 16 : DisplayState.baseSize / 8;
 			nail.getNailView().getClean().setStrokeWidth(cleanerWidth);
 		}
 	}
@@ -330,6 +330,19 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 		NetworkInfo ni = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		// Without an active network getActiveNetworkInfo returns null, which counts as offline.
 		return ni != null && ni.isConnected();
+	}
+
+	/**
+	 * Sharing needs a connection: offline, an alert says so and false is returned.
+	 */
+	final boolean prepareForSharing() {
+		if (isOnline()) {
+			return true;
+		}
+		new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.offline))
+				.setMessage(getResources().getString(R.string.check_connection))
+				.setPositiveButton(getResources().getString(R.string.btnMessageOK), null).show();
+		return false;
 	}
 
 	private void loadInterstitial() {
@@ -426,7 +439,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// Sharing needs a connection. Offline, an alert is shown and the selection falls through.
-		if (isOnline()) {
+		if (prepareForSharing()) {
 			switch (item.getItemId()) {
 			case R.id.mail:
 				NailDesigner.shareByEmail();
@@ -439,10 +452,6 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 				NailDesigner.shareToInstagram();
 				return true;
 			}
-		} else {
-			new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.offline))
-					.setMessage(getResources().getString(R.string.check_connection))
-					.setPositiveButton(getResources().getString(R.string.btnMessageOK), null).show();
 		}
 
 		return super.onOptionsItemSelected(item);
@@ -542,7 +551,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 		updateToolsLayout();
 		refreshNailViews();
 
-		adView = AdLoader.createBanner(this);
+		adView = AdLoader.loadAdView(this);
 		adView.setAdListener(new NailActivityAdListener(this));
 	}
 

@@ -44,6 +44,7 @@ public class StartActivity extends Activity {
         DisplayState.screenWidth = metrics.widthPixels;
         DisplayState.screenHeight = metrics.heightPixels;
         DisplayState.screenDensity = metrics.densityDpi;
+        DisplayState.isTablet = getResources().getBoolean(R.bool.isTablet);
         SoundManager.getInstance().loadSounds(getBaseContext());
         new SkinSaver(this, Nail.getInstance()).save();
         ((Button) findViewById(R.id.startButton)).setOnClickListener(new StartButtonListener(this));

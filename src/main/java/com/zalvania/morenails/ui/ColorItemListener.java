@@ -15,7 +15,7 @@ final class ColorItemListener implements View.OnClickListener
 		// Ids above 8 need the palette unlocked. The unlock request passes the zero-based palette
 		// index selectedId-1.
 		if (!PaletteMenu.unlocked && v.getId() > 8) {
-			((NailActivity) PaletteMenu.context).requestPaletteUnlock(PaletteMenu.selectedId - 1);
+			((NailActivity) PaletteMenu.context).purchaseProduct(PaletteMenu.selectedId - 1);
 		}
 		else {
 			// Palette 3 with swatch 12 resolves to the colour "palette3_12".

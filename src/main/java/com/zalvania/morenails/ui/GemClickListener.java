@@ -42,7 +42,7 @@ final class GemClickListener implements View.OnClickListener {
 				NailDesigner.selectedView = v;
 				// The pack index is gem id + 3, so gem 1 uses pack 4. UnlockClickListener uses the
 				// same mapping.
-				boolean showMore = ((NailActivity) NailDesigner.context).isPackUnlocked(v.getId() + 4 - 1);
+				boolean showMore = !((NailActivity) NailDesigner.context).isSlotLocked(v.getId() + 4 - 1);
 				// Only indexes 12..31 (ids 13..32) depend on the pack. Ids 1..12 are always
 				// usable.
 				for (int i = 12; i < 32; i++) {
@@ -66,7 +66,7 @@ final class GemClickListener implements View.OnClickListener {
 				NailDesigner.previewImage.setImageResource(resId);
 				NailDesigner.panelLayout.addView(NailDesigner.scrollView);
 				NailDesigner.scrollView.setVisibility(View.VISIBLE);
-				boolean showMore = ((NailActivity) NailDesigner.context).isPackUnlocked(v.getId() + 4 - 1);
+				boolean showMore = !((NailActivity) NailDesigner.context).isSlotLocked(v.getId() + 4 - 1);
 				for (int i = 12; i < 32; i++) {
 					int unlockResId = NailDesigner.getResourceId("unlock", "drawable");
 					if (!showMore) unlockResId = NailDesigner.getResourceId("lock", "drawable");

@@ -101,7 +101,7 @@ public final class NailDesigner {
 		// status bar out. Example: top 50 on a 1280-high display gives a 1230-high picture.
 		int statusBarHeight = visibleFrame.top;
 		// The crop reads from the drawing cache, so it must come before destroyDrawingCache.
-		Bitmap screenshot = Bitmap.createBitmap(wholeBitmap, 0, statusBarHeight, DisplayState.width, DisplayState.height - statusBarHeight);
+		Bitmap screenshot = Bitmap.createBitmap(wholeBitmap, 0, statusBarHeight, DisplayState.screenWidth, DisplayState.screenHeight - statusBarHeight);
 		view.destroyDrawingCache();
 
 		// Return design panel
@@ -123,11 +123,11 @@ public final class NailDesigner {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// On a 720x1280 phone this gives leftMargin 720 / 2.9 = 248 and topMargin 1280 / 2.66 =
 		// 481.
-		int leftMargin = (int) (DisplayState.width / 2.9);
-		int topMargin = (int) (DisplayState.height / 2.66);
-		if (DisplayState.tablet) {
-			leftMargin = (int) (DisplayState.width / 3.07);
-			topMargin = (int) (DisplayState.height / 1.97);
+		int leftMargin = (int) (DisplayState.screenWidth / 2.9);
+		int topMargin = (int) (DisplayState.screenHeight / 2.66);
+		if (DisplayState.isTablet) {
+			leftMargin = (int) (DisplayState.screenWidth / 3.07);
+			topMargin = (int) (DisplayState.screenHeight / 1.97);
 		}
 		params.setMargins(leftMargin, topMargin, 0, 0);
 		textureImage.setLayoutParams(params);
@@ -141,12 +141,12 @@ public final class NailDesigner {
 
 		// Store decoration in the current Nail
 		Decoration decoration = new Decoration();
-		decoration.id = textureImage.getId();
-		decoration.x = leftMargin;
-		decoration.y = topMargin;
+		decoration.decorationId = textureImage.getId();
+		decoration.centerX = leftMargin;
+		decoration.centerY = topMargin;
 		decoration.width = textureImage.getWidth();
 		decoration.height = textureImage.getHeight();
-		decoration.resId = textureId;
+		decoration.imageId = textureId;
 		decoration.selected = false;
 		Nail.getCurrent().getDecorations().add(decoration);
 	}
@@ -215,8 +215,8 @@ public final class NailDesigner {
 			// The top limit is pushed down by the gem bar's height. Example: a 100px-wide view
 			// needs a left margin above -75 and below screen width - 25. Each axis is checked on
 			// its own, so a move can still apply along one axis.
-			boolean allowHorizontal = X - dragOffsetX > (-3 * targetView.getWidth()) / 4 && X - dragOffsetX < (DisplayState.width - targetView.getWidth() / 4);
-			boolean allowVertical = Y - dragOffsetY > (-3 * targetView.getHeight()) / 4 + gemLayout.getHeight() && Y - dragOffsetY < (DisplayState.height - targetView.getHeight() / 4);
+			boolean allowHorizontal = X - dragOffsetX > (-3 * targetView.getWidth()) / 4 && X - dragOffsetX < (DisplayState.screenWidth - targetView.getWidth() / 4);
+			boolean allowVertical = Y - dragOffsetY > (-3 * targetView.getHeight()) / 4 + gemLayout.getHeight() && Y - dragOffsetY < (DisplayState.screenHeight - targetView.getHeight() / 4);
 
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) targetView.getLayoutParams();
 			if (allowHorizontal) layoutParams.leftMargin = X - dragOffsetX;
@@ -231,9 +231,9 @@ public final class NailDesigner {
 			// Store updated values
 			List<Decoration> decorations = Nail.getCurrent().getDecorations();
 			for (int i = 0; i < decorations.size(); i++) 				
-				if (decorations.get(i).id == targetView.getId()) {					
-					decorations.get(i).x = X - dragOffsetX;
-					decorations.get(i).y = Y - dragOffsetY;
+				if (decorations.get(i).decorationId == targetView.getId()) {					
+					decorations.get(i).centerX = X - dragOffsetX;
+					decorations.get(i).centerY = Y - dragOffsetY;
 				}
 			break;
 		}

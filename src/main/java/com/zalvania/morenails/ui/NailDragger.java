@@ -101,8 +101,8 @@ public final class NailDragger
 				final Decoration decoration = (Decoration) Nail.getInstance().getDecorations().get(i);
 				final int centerX = rawX - NailDragger.offsetX + view.getWidth() / 2;
 				final int centerY = rawY - NailDragger.offsetY + view.getHeight() / 2;
-				final int decorationX = (int) (decoration.x + decoration.width / 2);
-				final int decorationY = (int) (decoration.y + decoration.height / 2);
+				final int decorationX = (int) (decoration.centerX + decoration.width / 2);
+				final int decorationY = (int) (decoration.centerY + decoration.height / 2);
 				// The test area is a square of plus or minus a fifth of the screen width; on a
 				// 1080-pixel screen that is 216.
 				final int range = DisplayState.screenWidth / 5;
@@ -112,7 +112,7 @@ public final class NailDragger
 					if (random.nextInt(100) > 50) {
 						for (int j = 0; j < layout.getChildCount(); ++j) {
 							// The removed flag keeps a decoration from being flung twice.
-							if (layout.getChildAt(j).getId() == decoration.id && !decoration.removed) {
+							if (layout.getChildAt(j).getId() == decoration.decorationId && !decoration.removed) {
 								final View child = layout.getChildAt(j);
 								((Decoration) Nail.getInstance().getDecorations().get(i)).removed = true;
 								final int screenWidth = DisplayState.screenWidth;

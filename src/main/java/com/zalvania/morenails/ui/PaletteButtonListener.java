@@ -30,7 +30,7 @@ final class PaletteButtonListener implements View.OnClickListener
 			PaletteMenu.previewImage.setImageResource(resourceId);
 			PaletteMenu.selectedView.getBackground().setAlpha(255);
 			PaletteMenu.selectedView = v;
-			final boolean b = ((NailActivity) PaletteMenu.context).isPaletteUnlocked(v.getId() - 1);
+			final boolean b = !((NailActivity) PaletteMenu.context).isSlotLocked(v.getId() - 1);
 			// Only slots 9-24 (indices 8-23) show the lock state. The first eight swatches are
 			// always selectable.
 			for (int i = 8; i < 24; ++i) {
@@ -53,7 +53,7 @@ final class PaletteButtonListener implements View.OnClickListener
 			// it can be shown.
 			PaletteMenu.pickerContainer.addView(PaletteMenu.colorScroll);
 			PaletteMenu.colorScroll.setVisibility(0);
-			final boolean b2 = ((NailActivity) PaletteMenu.context).isPaletteUnlocked(v.getId() - 1);
+			final boolean b2 = !((NailActivity) PaletteMenu.context).isSlotLocked(v.getId() - 1);
 			for (int j = 8; j < 24; ++j) {
 				int resourceId4 = PaletteMenu.getResourceId("unlock", "drawable");
 				if (!b2) {

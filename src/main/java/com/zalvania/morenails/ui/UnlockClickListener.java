@@ -13,7 +13,7 @@ import com.zalvania.morenails.SoundManager;
 final class UnlockClickListener implements View.OnClickListener {
 		@Override
 		public final void onClick(View v) {
-			if (!NailDesigner.selectedUnlocked && v.getId() > 12) ((NailActivity) NailDesigner.context).requestPackUnlock(NailDesigner.selectedGem + 4 - 1);
+			if (!NailDesigner.selectedUnlocked && v.getId() > 12) ((NailActivity) NailDesigner.context).purchaseProduct(NailDesigner.selectedGem + 4 - 1);
 			else {				
 			    if (!SoundManager.getInstance().playSound(SoundManager.getInstance().gemsSound, NailDesigner.context)) SoundManager.getInstance().loadSounds(NailDesigner.context);
 				ViewGroup scrollParent = (ViewGroup) NailDesigner.scrollView.getParent();
