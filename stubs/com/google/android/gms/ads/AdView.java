@@ -18,10 +18,7 @@ public class AdView extends ViewGroup {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener listener;
     private boolean loaded;
-    private boolean paused;
     private boolean destroyed;
-    /** A result that arrived while paused; it is reported on resume. */
-    private Runnable heldReport;
 
     public AdView(Context context) {
         super(context);
@@ -44,17 +41,13 @@ public class AdView extends ViewGroup {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                report(this, result);
+                report(result);
             }
         });
     }
 
-    private void report(Runnable report, int result) {
+    private void report(int result) {
         if (destroyed) {
-            return;
-        }
-        if (paused) {
-            heldReport = report;
             return;
         }
         if (result == AdRequest.LOADED) {
@@ -75,24 +68,16 @@ public class AdView extends ViewGroup {
     /** Destroys the view: pending results are dropped and later loads are ignored. */
     public void a() {
         destroyed = true;
-        heldReport = null;
         mainHandler.removeCallbacksAndMessages(null);
         listener = null;
     }
 
-    /** Pauses the view: results arriving while paused are held until resume. */
+    /** Pauses the view; a blank banner has nothing to pause. */
     public void b() {
-        paused = true;
     }
 
-    /** Resumes the view and reports a result held while paused. */
+    /** Resumes the view. */
     public void c() {
-        paused = false;
-        Runnable held = heldReport;
-        heldReport = null;
-        if (held != null && !destroyed) {
-            mainHandler.post(held);
-        }
     }
 
     @Override

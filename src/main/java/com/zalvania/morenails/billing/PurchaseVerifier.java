@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * SQLite record of the purchases the store has reported, one row an order.
+ * SQLite record of the purchases the store has reported, one row for each product of an order.
  */
 public final class PurchaseVerifier extends SQLiteOpenHelper {
 
@@ -17,7 +17,7 @@ public final class PurchaseVerifier extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE Purchases (OrderId TEXT PRIMARY KEY, ProductId TEXT, State TEXT, PurchaseTime INTEGER, DeveloperPayload TEXT)");
+        db.execSQL("CREATE TABLE Purchases (OrderId TEXT, ProductId TEXT, State TEXT, PurchaseTime INTEGER, DeveloperPayload TEXT, PRIMARY KEY (OrderId, ProductId))");
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class PurchaseVerifier extends SQLiteOpenHelper {
     }
 
     /**
-     * Records the order's latest state and answers how many orders of the product stand purchased.
+     * Records the latest state of the order's product and answers how many orders of the product stand purchased.
      */
     public final int updatePurchase(String orderId, String productId, Purchase purchase, long purchaseTime, String developerPayload) {
         ContentValues values = new ContentValues();

@@ -232,8 +232,8 @@ public final class NailDesigner {
 			List<Decoration> decorations = Nail.getCurrent().getDecorations();
 			for (int i = 0; i < decorations.size(); i++) 				
 				if (decorations.get(i).decorationId == targetView.getId()) {					
-					decorations.get(i).centerX = X - dragOffsetX;
-					decorations.get(i).centerY = Y - dragOffsetY;
+					decorations.get(i).centerX = layoutParams.leftMargin;
+					decorations.get(i).centerY = layoutParams.topMargin;
 				}
 			break;
 		}
