@@ -92,4 +92,21 @@ public abstract class AppTest {
         skintone().pushNextScreen(null);
         return next(NailActivity.class);
     }
+
+    /** The nail screen after n presses of Next, drying the nail on the way as a player must. */
+    static NailActivity step(int n) {
+        return walk(nailScreen(), n);
+    }
+
+    /** Presses Next n times from the first step, drying the nail on the way. */
+    static NailActivity walk(NailActivity a, int n) {
+        for (int i = 0; i < n; i++) {
+            if (i == 3) {
+                a.findViewById(R.id.nailDryerImageView).performClick();
+                wait(700);
+            }
+            a.findViewById(R.id.next_btn).performClick();
+        }
+        return a;
+    }
 }

@@ -1,6 +1,5 @@
 package com.zalvania.morenails;
 
-import static com.zalvania.morenails.PaintDryTest.step;
 import static com.zalvania.morenails.PaintDryTest.touch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

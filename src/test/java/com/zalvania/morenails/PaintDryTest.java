@@ -25,19 +25,6 @@ import java.lang.reflect.Field;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaintDryTest extends AppTest {
 
-    /** The nail screen after n presses of Next, drying the nail on the way as a player must. */
-    static NailActivity step(int n) {
-        NailActivity a = nailScreen();
-        for (int i = 0; i < n; i++) {
-            if (i == 3) {
-                a.findViewById(R.id.nailDryerImageView).performClick();
-                wait(700);
-            }
-            a.findViewById(R.id.next_btn).performClick();
-        }
-        return a;
-    }
-
     static void touch(View v, int action, float x, float y) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }

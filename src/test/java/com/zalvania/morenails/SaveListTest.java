@@ -30,14 +30,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveListTest extends AppTest {
 
-    private static NailActivity decorate(NailActivity a) {
-        for (int i = 0; i < 3; i++) a.pushNextScreen(null);
-        a.dryNails(a.findViewById(R.id.nailDryerImageView));
-        wait(700);
-        a.pushNextScreen(null);
-        return a;
-    }
-
     private static NailDatabase db() {
         return NailDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
@@ -63,7 +55,7 @@ public class SaveListTest extends AppTest {
 
     @Test
     public void saveNeedsANameAndAsksBeforeReplacing() {
-        NailActivity a = decorate(nailScreen());
+        NailActivity a = step(4);
         gem(a);
         gem(a);
         AlertDialog d = save(a, "");
@@ -106,7 +98,7 @@ public class SaveListTest extends AppTest {
         a.onTouch(buff, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
         a.onTouch(buff, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 301, 201, 0));
         a.backClick(null);
-        decorate(a);
+        walk(a, 4);
         gem(a);
         gem(a);
         save(a, "Old");

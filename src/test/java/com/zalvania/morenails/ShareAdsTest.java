@@ -34,14 +34,6 @@ import org.robolectric.shadows.ShadowLog;
 public class ShareAdsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static NailActivity decorate(NailActivity a) {
-        for (int i = 0; i < 3; i++) a.pushNextScreen(null);
-        a.dryNails(a.findViewById(R.id.nailDryerImageView));
-        wait(700);
-        a.pushNextScreen(null);
-        return a;
-    }
-
     private void offline() {
         shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -67,7 +59,7 @@ public class ShareAdsTest extends AppTest {
 
     @Test
     public void sharingNeedsAConnection() {
-        NailActivity a = decorate(nailScreen());
+        NailActivity a = step(4);
         assertTrue(a.findViewById(R.id.share_btn).isLongClickable());
         offline();
         a.shareClicked(a.findViewById(R.id.share_btn));
@@ -84,7 +76,7 @@ public class ShareAdsTest extends AppTest {
 
     @Test
     public void sharingOnlineReachesMailInstagramAndFacebook() {
-        NailActivity a = decorate(nailScreen());
+        NailActivity a = step(4);
         for (int i = 1; i < 4; i++) store(i, new ByteArrayOutputStream());
         a.shareClicked(a.findViewById(R.id.share_btn));
         AlertDialog share = latest();
@@ -122,7 +114,7 @@ public class ShareAdsTest extends AppTest {
 
     @Test
     public void aPictureTheMediaStoreRefusesEndsInAnAlert() {
-        NailActivity a = decorate(nailScreen());
+        NailActivity a = step(4);
         store(1, new OutputStream() {
             public void write(int b) {
             }
