@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.SoundPool;
 
 import com.zalvania.morenails.billing.BillingService;
 
@@ -50,6 +51,13 @@ public abstract class AppTest {
         DisplayState.houseAdVisible = false;
         DisplayState.dryAdShown = false;
         BillingService.reset();
+    }
+
+    /** The app's sound pool, to see what it played. */
+    static SoundPool soundPool() throws Exception {
+        Field f = SoundManager.class.getDeclaredField("soundPool");
+        f.setAccessible(true);
+        return (SoundPool) f.get(SoundManager.getInstance());
     }
 
     private static void set(String className, String field, Object value) throws Exception {

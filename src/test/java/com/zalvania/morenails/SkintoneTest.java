@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.media.SoundPool;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalvania.morenails.model.Nail;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +25,6 @@ public class SkintoneTest extends AppTest {
     @Test
     public void swatchesStoreTheirToneAndRise() throws Exception {
         ChooseSkintoneActivity a = skintone();
-        Field f = SoundManager.class.getDeclaredField("soundPool");
-        f.setAccessible(true);
         for (int tone : new int[] {3, 1, 7, 2, 5, 4, 6}) {
             View swatch = a.findViewById(a.getResources().getIdentifier("skintone" + tone, "id", a.getPackageName()));
             swatch.performClick();
@@ -37,7 +32,7 @@ public class SkintoneTest extends AppTest {
             ViewGroup area = (ViewGroup) swatch.getParent().getParent().getParent();
             assertSame(swatch.getParent().getParent(), area.getChildAt(area.getChildCount() - 1));
         }
-        assertEquals(7, shadowOf((SoundPool) f.get(SoundManager.getInstance())).getResourcePlaybacks(R.raw.skintoneaudio).size());
+        assertEquals(7, shadowOf(soundPool()).getResourcePlaybacks(R.raw.skintoneaudio).size());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.zalvania.morenails;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.zalvania.morenails.model.Nail;
 import com.zalvania.morenails.ui.NailDryer;
 import com.zalvania.morenails.ui.SoundState;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -120,9 +118,7 @@ public class StepsTest extends AppTest {
         assertEquals(View.INVISIBLE, clip.getVisibility());
         assertEquals(View.VISIBLE, grow.getVisibility());
         assertTrue(((ViewGroup) a.findViewById(R.id.bitsMainLayout)).getChildCount() > 0);
-        Field f = SoundManager.class.getDeclaredField("soundPool");
-        f.setAccessible(true);
-        assertEquals(5, shadowOf((SoundPool) f.get(SoundManager.getInstance())).getResourcePlaybacks(R.raw.nailclippersound).size());
+        assertEquals(5, shadowOf(soundPool()).getResourcePlaybacks(R.raw.nailclippersound).size());
 
         touch(grow, MotionEvent.ACTION_DOWN, 10, 10);
         touch(grow, MotionEvent.ACTION_UP, 10, 10);
