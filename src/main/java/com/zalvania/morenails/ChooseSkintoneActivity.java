@@ -178,9 +178,8 @@ public class ChooseSkintoneActivity extends Activity {
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean z;
-        // Key code 4 is the back key. The event is consumed here.
+        // Key code 4 is the back key. The event is consumed here, and backClick plays the sound.
         if (keyCode == 4) {
-            showAdIfNeeded();
             backClick(null);
             z = true;
         } else {

@@ -571,6 +571,11 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 			adView.removeAllViews();
 			adView.a();
 		}
+		// The buffer's player was made with this activity; the next buff touch makes a new one.
+		if (SoundState.player != null) {
+			SoundState.player.release();
+			SoundState.player = null;
+		}
 		super.onDestroy();
 		UiLifecycleHelper helper = uiHelper;
 	}
@@ -578,9 +583,8 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			SoundManager.getInstance().playSound(SoundManager.getInstance().backForwardSound, getBaseContext());
-			// Hardware back follows the same step-back path as the on-screen back button and is
-			// always consumed.
+			// Hardware back follows the same step-back path, sound included, as the on-screen back
+			// button and is always consumed.
 			backClick(null);
 			return true;
 		}
@@ -741,6 +745,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 				case MotionEvent.ACTION_POINTER_UP:
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					SoundState.player.pause();
 				    break;
 				case MotionEvent.ACTION_MOVE:

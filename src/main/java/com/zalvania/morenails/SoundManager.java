@@ -60,7 +60,7 @@ public final class SoundManager {
             return true;
         
         AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
-        float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             
         // An id missing from soundIds yields null, and unboxing it throws NullPointerException.
         soundPool.play((Integer) soundIds.get(sound), volume, volume, 1, 0, (float) 1);

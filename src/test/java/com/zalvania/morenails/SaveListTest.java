@@ -85,6 +85,16 @@ public class SaveListTest extends AppTest {
     }
 
     @Test
+    public void aDesignStoredWithoutPicturesStillLists() {
+        Nail bare = new Nail();
+        bare.setName("Bare");
+        db().saveNail(bare);
+        skintone().startListActivity(null);
+        ListView lv = next(NailsListActivity.class).findViewById(R.id.lvNails);
+        assertEquals("Bare", ((TextView) lv.getChildAt(0).findViewById(R.id.tvNailName)).getText().toString());
+    }
+
+    @Test
     public void listShowsLoadsAndDeletesDesigns() {
         ChooseSkintoneActivity s = skintone();
         s.changeSkintone(s.findViewById(R.id.skintone3));

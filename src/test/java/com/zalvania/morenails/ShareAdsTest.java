@@ -115,17 +115,22 @@ public class ShareAdsTest extends AppTest {
     @Test
     public void aPictureTheMediaStoreRefusesEndsInAnAlert() {
         NailActivity a = step(4);
-        store(1, new OutputStream() {
+        OutputStream full = new OutputStream() {
             public void write(int b) {
             }
 
             public void close() throws IOException {
                 throw new IOException("full");
             }
-        });
+        };
+        store(1, full);
+        store(2, full);
         a.shareClicked(a.findViewById(R.id.share_btn));
-        latest().findViewById(R.id.share_email).performClick();
-        assertEquals("Please try again later", shadowOf(latest()).getMessage().toString());
+        AlertDialog share = latest();
+        for (int id : new int[] {R.id.share_email, R.id.share_instagram}) {
+            share.findViewById(id).performClick();
+            assertEquals("Please try again later", shadowOf(latest()).getMessage().toString());
+        }
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -32,10 +32,12 @@ public final class NailDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Decodes a stored PNG blob. decodeStream returns null when the bytes are not an image.
+     * Decodes a stored PNG blob. A null blob, as toPng stores for a null bitmap, gives null, and
+     * decodeStream returns null when the bytes are not an image.
      */
     private static Bitmap getBitmap(Cursor cursor, int columnIndex) {
-        return BitmapFactory.decodeStream(new ByteArrayInputStream(cursor.getBlob(columnIndex)));
+        byte[] blob = cursor.getBlob(columnIndex);
+        return blob == null ? null : BitmapFactory.decodeStream(new ByteArrayInputStream(blob));
     }
 
     /**

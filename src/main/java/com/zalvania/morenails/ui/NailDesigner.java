@@ -144,8 +144,10 @@ public final class NailDesigner {
 		decoration.decorationId = textureImage.getId();
 		decoration.centerX = leftMargin;
 		decoration.centerY = topMargin;
-		decoration.width = textureImage.getWidth();
-		decoration.height = textureImage.getHeight();
+		// The view is not laid out yet, so its size is measured from its image.
+		textureImage.measure(0, 0);
+		decoration.width = textureImage.getMeasuredWidth();
+		decoration.height = textureImage.getMeasuredHeight();
 		decoration.imageId = textureId;
 		decoration.selected = false;
 		Nail.getCurrent().getDecorations().add(decoration);
@@ -321,7 +323,9 @@ public final class NailDesigner {
 	}
 
 	/**
-	 * Fires an Intent to shares the current picture to Instagram
+	 * Fires an Intent to shares the current picture to Instagram. Any exception but
+	 * ActivityNotFoundException, such as a picture the media store refuses, shows a generic retry
+	 * dialog.
 	 */
 	public static void shareToInstagram() {
 		Resources res = context.getResources();
@@ -346,6 +350,10 @@ public final class NailDesigner {
 			builder.setPositiveButton("OK", new NoInstagramDialogListener());
 			AlertDialog dialog = builder.create();
 			dialog.show();
+		} catch (Exception ex) {
+			new AlertDialog.Builder(context).setMessage("Please try again later").setTitle("Error!")
+				.setPositiveButton("OK", new ErrorDialogListener()).create().show();
+			ex.printStackTrace();
 		}
 	}
 

@@ -24,7 +24,8 @@ public final class NailDragger
 	private static int offsetX;
 	private static int offsetY;
 	/**
-	 * -1 marks that there is no previous point, so the first move after a release draws no line.
+	 * -1 marks that there is no previous point, so the first move after a release or a cancel
+	 * draws no line.
 	 */
 	private static int lastX = -1;
 	private static int lastY = -1;
@@ -62,6 +63,7 @@ public final class NailDragger
 		}
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			NailDragger.lastX = -1;
 			NailDragger.lastY = -1;
 			dragSound.pause();
@@ -135,7 +137,7 @@ public final class NailDragger
 			return layoutParams;
 		}
 		}
-		// DOWN and UP return null; only MOVE returns the updated params.
+		// DOWN, UP and CANCEL return null; only MOVE returns the updated params.
 		return null;
 	}
 }

@@ -29,14 +29,15 @@ public final class NailDryer {
 	}
 
 	/**
-	 * Clears the flag and stops the sound. The player is dropped only if it was playing, and
-	 * running animations are not cancelled.
+	 * Clears the flag and stops the sound. The player is released and dropped only if it was
+	 * playing, and running animations are not cancelled.
 	 */
 	public static void stopDrying() {
 		if (dryingActive) {
 			dryingActive = false;
 			if (player.isPlaying()) {
 				player.stop();
+				player.release();
 				player = null;
 			}
 		}
