@@ -2,7 +2,9 @@ package com.zalvania.morenails;
 
 import android.widget.LinearLayout;
 
-final class BannerAdListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+final class BannerAdListener extends AdListener {
     final NailsListActivity activity;
 
     BannerAdListener(NailsListActivity nailslistactivity) {
@@ -10,7 +12,7 @@ final class BannerAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
       LinearLayout linearlayout = (LinearLayout)activity.findViewById(R.id.advBanner);
       // Adding a view that already has a parent throws, so it is added only when not already
       // attached.
@@ -19,10 +21,10 @@ final class BannerAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     /**
-     * The int variant takes the banner out of the layout.
+     * A failed load takes the banner out of the layout.
      */
     @Override
-    public final void a(int i) {
+    public final void onAdFailedToLoad(int errorCode) {
       ((LinearLayout)activity.findViewById(R.id.advBanner)).removeView(activity.adView);
     }
 }

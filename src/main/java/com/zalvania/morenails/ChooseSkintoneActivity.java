@@ -170,7 +170,7 @@ public class ChooseSkintoneActivity extends Activity {
     public void onDestroy() {
         if (this.adView != null) {
             this.adView.removeAllViews();
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -191,7 +191,7 @@ public class ChooseSkintoneActivity extends Activity {
     @Override // android.app.Activity
     public void onPause() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -210,7 +210,7 @@ public class ChooseSkintoneActivity extends Activity {
             }
         }
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
     }
 

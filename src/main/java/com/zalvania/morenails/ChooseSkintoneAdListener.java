@@ -24,7 +24,7 @@ final class ChooseSkintoneAdListener extends AdListener {
      * callbacks don't add it twice.
      */
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         LinearLayout layout = (LinearLayout) this.activity.findViewById(R.id.main);
         if (this.activity.adView.getParent() != layout) {
             layout.addView(this.activity.adView);

@@ -1,6 +1,8 @@
 package com.zalvania.morenails;
 
-final class InterstitialListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+final class InterstitialListener extends AdListener {
     final NailActivity activity;
 
     InterstitialListener(NailActivity nailactivity) {
@@ -8,10 +10,10 @@ final class InterstitialListener extends com.google.android.gms.ads.a_2 {
     }
 
     /**
-     * Overrides a() of the ads base class and forwards to a() on the activity's interstitialAd.
+     * Shows the activity's interstitial once it has loaded.
      */
     @Override
-    public final void a() {
-      activity.interstitial.a();
+    public final void onAdLoaded() {
+      activity.interstitial.show();
     }
 }

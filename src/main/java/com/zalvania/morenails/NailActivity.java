@@ -347,11 +347,11 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 
 	private void loadInterstitial() {
 		interstitial = new InterstitialAd(this);
-		interstitial.a(getResources().getString(R.string.interstitialUnitID));
-		interstitial.a(new InterstitialListener(this));
+		interstitial.setAdUnitId(getResources().getString(R.string.interstitialUnitID));
+		interstitial.setAdListener(new InterstitialListener(this));
 
-		AdRequest adRequest = new AdRequest.Builder().a();
-		interstitial.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitial.loadAd(adRequest);
 	}
 
 	final void shareToFacebook() {
@@ -569,7 +569,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 		// Destroy the AdView.
 		if (adView != null) {
 			adView.removeAllViews();
-			adView.a();
+			adView.destroy();
 		}
 		// The buffer's player was made with this activity; the next buff touch makes a new one.
 		if (SoundState.player != null) {
@@ -595,7 +595,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 		UiLifecycleHelper helper = uiHelper;
@@ -633,7 +633,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 		helper.d.a(helper.c_3, filter);
 
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 
@@ -871,7 +871,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 		share_inst.setOnClickListener(new InstagramShareListener(this));
 
 		AdView adview = (AdView) popUpLayout.findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		builder.setView(popUpLayout);
 		builder.setNegativeButton(android.R.string.cancel, null);
@@ -879,7 +879,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 		alertDialog.show();
 
 		// The banner inside the share dialog starts loading once the dialog is showing.
-		adview.a(adRequest);
+		adview.loadAd(adRequest);
 	}
 
 	public void startListActivity(View v) {

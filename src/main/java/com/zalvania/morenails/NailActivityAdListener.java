@@ -24,7 +24,7 @@ final class NailActivityAdListener extends AdListener {
      * adding it twice.
      */
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         LinearLayout layout = (LinearLayout) this.activity.findViewById(R.id.buttonsMainLayout);
         if (this.activity.adView.getParent() != layout) {
             layout.addView(this.activity.adView);

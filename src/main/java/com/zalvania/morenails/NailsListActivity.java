@@ -124,7 +124,7 @@ public class NailsListActivity extends Activity {
         }
         if (this.adView != null) {
             this.adView.removeAllViews();
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -132,7 +132,7 @@ public class NailsListActivity extends Activity {
     @Override
     public void onPause() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -141,7 +141,7 @@ public class NailsListActivity extends Activity {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
     }
 }

@@ -60,7 +60,7 @@ public class StartActivity extends Activity {
     public void onDestroy() {
         if (this.adView != null) {
             this.adView.removeAllViews();
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -68,7 +68,7 @@ public class StartActivity extends Activity {
     @Override
     public void onPause() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -77,7 +77,7 @@ public class StartActivity extends Activity {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.resume();
         }
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 
 public class AdListener {
     /** Called when an ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** Called when an ad load failed, with the error code (2 is a network error). */

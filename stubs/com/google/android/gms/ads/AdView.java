@@ -33,7 +33,7 @@ public class AdView extends ViewGroup {
     }
 
     /** Loads a banner; the result reaches the listener later on the main looper. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (destroyed) {
             return;
         }
@@ -59,25 +59,25 @@ public class AdView extends ViewGroup {
             return;
         }
         if (result == AdRequest.LOADED) {
-            current.a();
+            current.onAdLoaded();
         } else {
             current.onAdFailedToLoad(result);
         }
     }
 
     /** Destroys the view: pending results are dropped and later loads are ignored. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
         mainHandler.removeCallbacksAndMessages(null);
         listener = null;
     }
 
     /** Pauses the view; a blank banner has nothing to pause. */
-    public void b() {
+    public void pause() {
     }
 
     /** Resumes the view. */
-    public void c() {
+    public void resume() {
     }
 
     @Override

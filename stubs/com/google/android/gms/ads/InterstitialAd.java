@@ -22,17 +22,17 @@ public final class InterstitialAd {
     }
 
     /** Sets the ad unit id; it must be set before loading. */
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.adUnitId = unitId;
     }
 
     /** Sets the listener the load result is reported to. */
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.listener = adListener;
     }
 
     /** Loads the ad; the result reaches the listener later on the main looper. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (adUnitId == null) {
             throw new IllegalStateException("The ad unit id must be set before loading.");
         }
@@ -47,7 +47,7 @@ public final class InterstitialAd {
                     return;
                 }
                 if (loaded) {
-                    current.a();
+                    current.onAdLoaded();
                 } else {
                     current.onAdFailedToLoad(result);
                 }
@@ -56,7 +56,7 @@ public final class InterstitialAd {
     }
 
     /** Shows the loaded ad (logged only). An ad is shown once; showing before loading is refused. */
-    public void a() {
+    public void show() {
         if (!loaded) {
             Log.w(TAG, "Interstitial " + adUnitId + " is not loaded yet, not shown.");
             return;

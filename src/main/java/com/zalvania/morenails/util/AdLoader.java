@@ -28,7 +28,7 @@ public final class AdLoader {
      */
     public static AdView loadAdView(Activity activity) {
         AdView adView = new AdView(activity);
-        adView.a(new AdRequest.Builder().a());
+        adView.loadAd(new AdRequest.Builder().build());
         return adView;
     }
 
