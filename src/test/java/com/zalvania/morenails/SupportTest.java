@@ -2,9 +2,8 @@ package com.zalvania.morenails;
 
 import static org.junit.Assert.*;
 
-import android.support.v4.a.a;
-import android.support.v4.a.b;
-import android.support.v4.c.l;
+import android.support.v4.content.Loader;
+import android.support.v4.util.SimpleArrayMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest extends AppTest {
 
-    private static void same(l m, Map<Object, Object> ref) {
+    private static void same(SimpleArrayMap m, Map<Object, Object> ref) {
         assertEquals(ref.size(), m.size());
         assertTrue(m.equals(ref));
         assertEquals(ref.hashCode(), m.hashCode());
@@ -32,7 +31,7 @@ public class SupportTest extends AppTest {
     // "Aa", "BB" and "C#" share a hash, as do null and 0.
     @Test
     public void arrayMapHoldsTheEntriesOfAHashMapWhileGrowingAndShrinking() {
-        l m = new l();
+        SimpleArrayMap m = new SimpleArrayMap();
         Map<Object, Object> ref = new HashMap<>();
         assertEquals("{}", m.toString());
         List<Object> keys = new ArrayList<>(Arrays.asList(null, 0, "Aa", "BB"));
@@ -72,14 +71,15 @@ public class SupportTest extends AppTest {
 
     @Test
     public void loaderUnregistersOnlyItsOwnListener() {
-        a loader = new a();
-        loader.a = 7;
-        b mine = new b() {};
-        assertThrows(IllegalStateException.class, () -> loader.a(mine));
-        loader.b = mine;
-        assertThrows(IllegalArgumentException.class, () -> loader.a(new b() {}));
-        loader.a(mine);
-        assertNull(loader.b);
-        assertEquals("a{" + Integer.toHexString(System.identityHashCode(loader)) + " id=7}", loader.toString());
+        Loader loader = new Loader();
+        loader.mId = 7;
+        Loader.OnLoadCompleteListener mine = new Loader.OnLoadCompleteListener() {};
+        assertThrows(IllegalStateException.class, () -> loader.unregisterListener(mine));
+        loader.mListener = mine;
+        assertThrows(IllegalArgumentException.class,
+                () -> loader.unregisterListener(new Loader.OnLoadCompleteListener() {}));
+        loader.unregisterListener(mine);
+        assertNull(loader.mListener);
+        assertEquals("Loader{" + Integer.toHexString(System.identityHashCode(loader)) + " id=7}", loader.toString());
     }
 }

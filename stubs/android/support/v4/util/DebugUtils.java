@@ -2,11 +2,11 @@
 // simple class name (the full name when that is empty), '{', identity hash code in hex.
 package android.support.v4.util;
 
-public final class d {
-    private d() {
+public final class DebugUtils {
+    private DebugUtils() {
     }
 
-    public static void a(Object object, StringBuilder out) {
+    public static void buildShortClassTag(Object object, StringBuilder out) {
         if (object == null) {
             out.append("null");
             return;
