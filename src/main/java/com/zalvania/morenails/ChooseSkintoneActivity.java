@@ -48,9 +48,9 @@ public class ChooseSkintoneActivity extends Activity {
      */
     public static void openMarketPage(Context context) {
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.otherapp")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.otherapp")));
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.example.otherapp")));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.otherapp")));
         }
     }
 
@@ -62,7 +62,7 @@ public class ChooseSkintoneActivity extends Activity {
         if (!this.houseAdAdded && DisplayState.houseAdX > 0) {
             ImageButton closeBtn = new ImageButton(this);
             closeBtn.setBackgroundResource(R.drawable.close_btn);
-            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             closeBtn.setOnClickListener(new HouseAdCloseListener(this));
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.parentLayout);
             closeParams.setMargins(DisplayState.houseAdX, DisplayState.houseAdY, 0, 0);
@@ -70,7 +70,7 @@ public class ChooseSkintoneActivity extends Activity {
             RelativeLayout houseAdLayout = (RelativeLayout) findViewById(R.id.house_ad);
             houseAdLayout.addView(closeBtn);
             houseAdLayout.setBackgroundColor(-1442840576);
-            houseAdLayout.setVisibility(8);
+            houseAdLayout.setVisibility(View.GONE);
             layout.bringChildToFront(houseAdLayout);
             this.houseAdAdded = true;
         }
@@ -178,8 +178,8 @@ public class ChooseSkintoneActivity extends Activity {
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean z;
-        // Key code 4 is the back key. The event is consumed here, and backClick plays the sound.
-        if (keyCode == 4) {
+        // The back key is consumed here, and backClick plays the sound.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             backClick(null);
             z = true;
         } else {
@@ -204,9 +204,9 @@ public class ChooseSkintoneActivity extends Activity {
         // again.
         if (this.houseAdAdded && isTablet) {
             if (DisplayState.houseAdVisible) {
-                findViewById(R.id.house_ad).setVisibility(0);
+                findViewById(R.id.house_ad).setVisibility(View.VISIBLE);
             } else {
-                findViewById(R.id.house_ad).setVisibility(8);
+                findViewById(R.id.house_ad).setVisibility(View.GONE);
             }
         }
         if (this.adView != null) {

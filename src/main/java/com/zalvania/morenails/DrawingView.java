@@ -109,7 +109,7 @@ public final class DrawingView extends View {
 	@Override
 	protected final void onDraw(Canvas canvas) {
 		
-		canvas.drawColor(0);
+		canvas.drawColor(android.graphics.Color.TRANSPARENT);
 	    canvas.drawBitmap(this.bitmap, 0, 0, this.bitmapPaint);
 	    canvas.drawPath(this.path, this.paint);
 	}
@@ -135,13 +135,12 @@ public final class DrawingView extends View {
 			float fY = event.getY();
 
 			switch (event.getAction()) {
-				// 0, 2 and 1 are MotionEvent ACTION_DOWN, ACTION_MOVE and ACTION_UP.
-				case 0 :
+				case MotionEvent.ACTION_DOWN :
 					invalidate();
 		        
 					break;
 
-				case 2 :
+				case MotionEvent.ACTION_MOVE :
 					// Skips the first move after a touch-down, and any paint color of 0.
 					if (this.lastX != -1F && this.lastY != -1F && this.paint.getColor() != 0)
 						this.drawLine(this.lastX, this.lastY, fX, fY, false);
@@ -152,7 +151,7 @@ public final class DrawingView extends View {
 		        
 					break;
 
-				case 1 :
+				case MotionEvent.ACTION_UP :
 					this.lastX = -1.0F;
 					this.lastY = -1.0F;
 					invalidate();

@@ -14,6 +14,6 @@ final class HouseAdCloseListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        this.activity.findViewById(R.id.house_ad).setVisibility(8);
+        this.activity.findViewById(R.id.house_ad).setVisibility(View.GONE);
     }
 }

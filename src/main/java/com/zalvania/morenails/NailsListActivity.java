@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -50,8 +51,8 @@ public class NailsListActivity extends Activity {
      */
     final void updateEditButtons() {
         if (this.adapter.getCount() == 0) {
-            ((ImageButton) findViewById(R.id.btnTitlebarEdit)).setVisibility(8);
-            ((ImageButton) findViewById(R.id.btnTitlebarBack)).setVisibility(0);
+            ((ImageButton) findViewById(R.id.btnTitlebarEdit)).setVisibility(View.GONE);
+            ((ImageButton) findViewById(R.id.btnTitlebarBack)).setVisibility(View.VISIBLE);
         }
     }
 
@@ -63,12 +64,12 @@ public class NailsListActivity extends Activity {
         ImageButton done = (ImageButton) findViewById(R.id.btnTitlebarEdit);
         ImageButton back = (ImageButton) findViewById(R.id.btnTitlebarBack);
         if (this.editMode == 1) {
-            back.setVisibility(8);
+            back.setVisibility(View.GONE);
             done.setImageResource(R.drawable.done_bar_button);
             this.editing = true;
             this.editMode++;
         } else {
-            back.setVisibility(0);
+            back.setVisibility(View.VISIBLE);
             done.setImageResource(R.drawable.btn_edit);
             this.editing = false;
             this.editMode = 1;
@@ -81,7 +82,7 @@ public class NailsListActivity extends Activity {
      */
     public final void confirmDelete(int position) {
         this.pendingDeletePosition = position;
-        new AlertDialog.Builder(this).setTitle("Delete entry").setMessage("Are you sure you want to delete this entry?").setPositiveButton(17039379, new DeleteConfirmListener(this)).setNegativeButton(17039369, new IgnoreDialogListener(this)).setIcon(17301543).show();
+        new AlertDialog.Builder(this).setTitle("Delete entry").setMessage("Are you sure you want to delete this entry?").setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this)).setNegativeButton(android.R.string.no, new IgnoreDialogListener(this)).setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
     public void backClick() {

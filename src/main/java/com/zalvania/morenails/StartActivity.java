@@ -48,7 +48,7 @@ public class StartActivity extends Activity {
         SoundManager.getInstance().loadSounds(getBaseContext());
         new SkinSaver(this, Nail.getInstance()).save();
         ((Button) findViewById(R.id.startButton)).setOnClickListener(new StartButtonListener(this));
-        ((AudioManager) getSystemService("audio")).setStreamMute(1, true);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_SYSTEM, true);
         LinearLayout adLayout1 = (LinearLayout) findViewById(R.id.admob_layout);
         this.adView = AdLoader.loadAdView(this);
         adLayout1.addView(this.adView);

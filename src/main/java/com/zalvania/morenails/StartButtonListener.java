@@ -21,7 +21,7 @@ final class StartButtonListener implements View.OnClickListener {
         
         Intent intent = new Intent(activity.getBaseContext(), ChooseSkintoneActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from the application context.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.getApplicationContext().startActivity(intent);
       }
     }

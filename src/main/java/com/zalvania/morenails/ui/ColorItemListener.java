@@ -27,7 +27,7 @@ final class ColorItemListener implements View.OnClickListener
 				SoundManager.getInstance().loadSounds(PaletteMenu.context);
 			}
 			((ViewGroup) PaletteMenu.colorScroll.getParent()).removeView(PaletteMenu.colorScroll);
-			PaletteMenu.colorScroll.setVisibility(8);
+			PaletteMenu.colorScroll.setVisibility(View.GONE);
 			PaletteMenu.selectedId = -1;
 			PaletteMenu.selectedView.getBackground().setAlpha(255);
 		}

@@ -52,7 +52,7 @@ public final class NailDragger
 		final int rawY = (int) event.getRawY();
 
 		// The mask keeps only the action code and drops the pointer-index bits.
-		switch (event.getAction() & 0x000000FF) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN: {
 			final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 			// The offset keeps the finger's grip point fixed relative to the view's top-left

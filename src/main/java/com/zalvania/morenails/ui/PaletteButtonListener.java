@@ -17,7 +17,7 @@ final class PaletteButtonListener implements View.OnClickListener
 		// Closing detaches the scroll again, so the next open can re-add it.
 		if (PaletteMenu.selectedId == v.getId()) {
 			((ViewGroup) PaletteMenu.colorScroll.getParent()).removeView(PaletteMenu.colorScroll);
-			PaletteMenu.colorScroll.setVisibility(8);
+			PaletteMenu.colorScroll.setVisibility(View.GONE);
 			PaletteMenu.selectedId = -1;
 			v.getBackground().setAlpha(255);
 			PaletteMenu.unlocked = false;
@@ -52,7 +52,7 @@ final class PaletteButtonListener implements View.OnClickListener
 			// The scroll was detached when the picker closed, so it has to be re-added here before
 			// it can be shown.
 			PaletteMenu.pickerContainer.addView(PaletteMenu.colorScroll);
-			PaletteMenu.colorScroll.setVisibility(0);
+			PaletteMenu.colorScroll.setVisibility(View.VISIBLE);
 			final boolean b2 = !((NailActivity) PaletteMenu.context).isSlotLocked(v.getId() - 1);
 			for (int j = 8; j < 24; ++j) {
 				int resourceId4 = PaletteMenu.getResourceId("unlock", "drawable");

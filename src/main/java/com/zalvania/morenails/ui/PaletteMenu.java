@@ -1,6 +1,7 @@
 package com.zalvania.morenails.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public final class PaletteMenu {
         }
         buildUnlockGrid(layout3);
         ((ViewGroup) PaletteMenu.colorScroll.getParent()).removeView(PaletteMenu.colorScroll);
-        PaletteMenu.colorScroll.setVisibility(8);
+        PaletteMenu.colorScroll.setVisibility(View.GONE);
     }
 
     /**
@@ -107,21 +108,21 @@ public final class PaletteMenu {
         final int n2 = height / 6 - height2;
         for (int i = 0; i < 6; i++) {
             final LinearLayout linearLayout2 = new LinearLayout(context);
-            linearLayout2.setOrientation(0);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             for (int j = 0; j < 4; j++) {
                 final ImageButton imageButton = new ImageButton(context);
                 // Ids run 1-24 row by row. For example, i=2 and j=3 give 3+1+8=12.
                 imageButton.setId(j + 1 + i * 4);
-                imageButton.setBackgroundColor(0);
+                imageButton.setBackgroundColor(Color.TRANSPARENT);
                 penButtons[imageButton.getId() - 1] = imageButton;
                 imageButton.setBackgroundResource(
                         getResourceId("unlock", "drawable"));
                 imageButton.setOnClickListener(new ColorItemListener());
-                final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(n, n2, 0, 0);
                 linearLayout2.addView(imageButton, layoutParams);
             }
-            linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-2, -2));
+            linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.zalvania.morenails.ui;
 
+import android.view.View;
+
 import com.zalvania.morenails.model.Nail;
 
 /**
@@ -20,8 +22,8 @@ public final class UiResetTask implements Runnable
         final int maskViewRes =
                 BitSpawner.resolveResourceId(BitSpawner.appContext, "mask00", "drawable");
         BitSpawner.maskView.setBackgroundResource(maskViewRes);
-        BitSpawner.clipButton.setVisibility(0);
-        // 4 is INVISIBLE, so the hidden grow button still takes up its layout space.
-        BitSpawner.growButton.setVisibility(4);
+        BitSpawner.clipButton.setVisibility(View.VISIBLE);
+        // The hidden grow button still takes up its layout space.
+        BitSpawner.growButton.setVisibility(View.INVISIBLE);
     }
 }
