@@ -79,7 +79,7 @@ public class ChooseSkintoneActivity extends Activity {
     /**
      * Plays the navigation sound. If playback fails, the sounds are reloaded.
      */
-    private void showAdIfNeeded() {
+    private void playNavigationSound() {
         if (!SoundManager.getInstance().playSound(SoundManager.getInstance().backForwardSound, getBaseContext())) {
             SoundManager.getInstance().loadSounds(getBaseContext());
         }
@@ -87,7 +87,7 @@ public class ChooseSkintoneActivity extends Activity {
 
     public void backClick(View view) {
         positionHouseAd();
-        showAdIfNeeded();
+        playNavigationSound();
         finish();
     }
 
@@ -104,41 +104,41 @@ public class ChooseSkintoneActivity extends Activity {
         if (!SoundManager.getInstance().playSound(SoundManager.getInstance().skinToneSound, getBaseContext())) {
             SoundManager.getInstance().loadSounds(getBaseContext());
         }
-        int skintone2 = view.getId();
-        if (skintone2 == R.id.skintone1) {
+        int viewId = view.getId();
+        if (viewId == R.id.skintone1) {
             skintone = 1;
-        } else if (skintone2 == R.id.skintone2) {
+        } else if (viewId == R.id.skintone2) {
             skintone = 2;
-        } else if (skintone2 == R.id.skintone3) {
+        } else if (viewId == R.id.skintone3) {
             skintone = 3;
-        } else if (skintone2 == R.id.skintone4) {
+        } else if (viewId == R.id.skintone4) {
             skintone = 4;
-        } else if (skintone2 == R.id.skintone5) {
+        } else if (viewId == R.id.skintone5) {
             skintone = 5;
-        } else if (skintone2 == R.id.skintone6) {
+        } else if (viewId == R.id.skintone6) {
             skintone = 6;
-        } else if (skintone2 == R.id.skintone7) {
+        } else if (viewId == R.id.skintone7) {
             skintone = 7;
         } else {
             skintone = 1;
         }
         this.settings.setSkintone(skintone);
-        int defaultSkintone = -1;
+        int toneIndex = -1;
         int i2 = 0;
         while (true) {
             if (i2 >= skinLevel.length - 1) {
                 break;
             }
             if (skinLevel[i2] == skintone) {
-                defaultSkintone = i2;
+                toneIndex = i2;
                 break;
             }
             i2++;
         }
-        if (defaultSkintone != -1) {
-            while (defaultSkintone < skinLevel.length - 1) {
-                skinLevel[defaultSkintone] = skinLevel[defaultSkintone + 1];
-                defaultSkintone++;
+        if (toneIndex != -1) {
+            while (toneIndex < skinLevel.length - 1) {
+                skinLevel[toneIndex] = skinLevel[toneIndex + 1];
+                toneIndex++;
             }
             skinLevel[skinLevel.length - 1] = skintone;
         }
@@ -224,7 +224,7 @@ public class ChooseSkintoneActivity extends Activity {
      */
     public void pushNextScreen(View view) {
         positionHouseAd();
-        showAdIfNeeded();
+        playNavigationSound();
         startActivityForResult(new Intent(getBaseContext(), NailActivity.class), 0);
         finish();
     }

@@ -91,9 +91,9 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 	 * true shows the finish icon plus share and save buttons for the decorate step. false restores
 	 * the forward arrow and hides both.
 	 */
-	private void updateNextButton(boolean facebook) {
+	private void updateNextButton(boolean decorateStep) {
 		int id;
-		if (facebook) {
+		if (decorateStep) {
 			id = resolveResourceId(this, "done_btn", "drawable");
 			ImageButton nextButton = (ImageButton) findViewById(R.id.next_btn);
 			nextButton.setBackgroundResource(id);
@@ -736,8 +736,8 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 					LayoutParams downParams = (LayoutParams) v.getLayoutParams();
 					// The touch offset inside the view is kept between events. A raw x of 300 with
 					// a left margin of 250 stores 50, so later moves keep the same grab point.
-					SoundState.soundIndex = eX - downParams.leftMargin;
-					SoundState.soundCount = eY - downParams.topMargin;
+					SoundState.dragOffsetX = eX - downParams.leftMargin;
+					SoundState.dragOffsetY = eY - downParams.topMargin;
 					break;
 				}
 				case MotionEvent.ACTION_POINTER_DOWN:
@@ -756,14 +756,14 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 			        // view, the new left margin must fall strictly between 300 and 380, so the
 			        // buffer stays near the right edge. The vertical band is 0 to frameHeight
 			        // minus the view height.
-			        boolean isXChanged = eX-SoundState.soundIndex > (frameWidth-v.getWidth()) && eX-SoundState.soundIndex < (frameWidth-v.getWidth()/5);
-			        boolean isYChanged = eY-SoundState.soundCount > 0 && eY-SoundState.soundCount < (frameHeight-v.getHeight());
+			        boolean isXChanged = eX-SoundState.dragOffsetX > (frameWidth-v.getWidth()) && eX-SoundState.dragOffsetX < (frameWidth-v.getWidth()/5);
+			        boolean isYChanged = eY-SoundState.dragOffsetY > 0 && eY-SoundState.dragOffsetY < (frameHeight-v.getHeight());
 					par = (LayoutParams) v.getLayoutParams();
 					if (isXChanged) {
-						par.leftMargin = eX - SoundState.soundIndex;
+						par.leftMargin = eX - SoundState.dragOffsetX;
 					}
 					if (isYChanged) {
-						par.topMargin = eY - SoundState.soundCount;
+						par.topMargin = eY - SoundState.dragOffsetY;
 					}
 					// Right and bottom margins are never positive. With frame 400, view 100 and
 					// left margin 350 the sum is -50, so the view can hang past the edge without

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.zalvania.morenails.model.Nail;
 
 /**
- * Second half of the drying run: shows the hardened nail and the result view, then marks the nail
+ * Second half of the drying run: switches the dryer image off and shows Next, then marks the nail
  * dried.
  */
 final class DryEndListener implements Animation.AnimationListener {
@@ -18,8 +18,8 @@ final class DryEndListener implements Animation.AnimationListener {
 			
 			@Override
 			public final void onAnimationEnd(Animation animation) {
-				NailDryer.nailImage.setBackgroundResource(NailDryer.toResId);
-				NailDryer.resultImage.setVisibility(View.VISIBLE);
+				NailDryer.dryerImage.setBackgroundResource(NailDryer.toResId);
+				NailDryer.nextButton.setVisibility(View.VISIBLE);
 				Nail.getCurrent().setDried(Boolean.valueOf(true));
 				// Clearing the flag lets the next dryNails call start a new run.
 				NailDryer.dryingActive = false;
@@ -29,8 +29,8 @@ final class DryEndListener implements Animation.AnimationListener {
 				NailDryer.rotateAnim = null;
 				NailDryer.rotateBackAnim = null;
 				NailDryer.dryingView = null;
-				NailDryer.nailImage = null;
-				NailDryer.resultImage = null;
+				NailDryer.dryerImage = null;
+				NailDryer.nextButton = null;
 				
 			}			
 			

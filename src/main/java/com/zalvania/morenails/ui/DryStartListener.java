@@ -3,8 +3,8 @@ package com.zalvania.morenails.ui;
 import android.view.animation.Animation;
 
 /**
- * First half of the drying run. At the start of the rotation it plays the sound and shows the wet
- * nail. At the end it rotates back and hands over to DryEndListener.
+ * First half of the drying run. At the start of the rotation it plays the sound and switches the
+ * dryer image on. At the end it rotates back and hands over to DryEndListener.
  */
 final class DryStartListener implements Animation.AnimationListener {
 		@Override
@@ -19,6 +19,6 @@ final class DryStartListener implements Animation.AnimationListener {
 		@Override
 		public final void onAnimationStart(Animation animation) {
 			NailDryer.player.start();
-			NailDryer.nailImage.setBackgroundResource(NailDryer.fromResId);
+			NailDryer.dryerImage.setBackgroundResource(NailDryer.fromResId);
 		}
 	}

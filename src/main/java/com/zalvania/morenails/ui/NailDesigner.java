@@ -115,7 +115,7 @@ public final class NailDesigner {
 	 * Adds a decoration of the selected gem type at a fixed start position. For selectedGem 3 and
 	 * gemId 7 the drawable is "gems03_07". selectedGem must still be set when this runs.
 	 */
-	public static void placeNail(int gemId) {
+	public static void placeGem(int gemId) {
 		// Get texture filename and build a view for the texture image
 		String filename = "gems" + String.format("%02d", selectedGem) + "_" + String.format("%02d", gemId);
 		int textureId = getResourceId(filename, "drawable");

@@ -20,8 +20,8 @@ public final class NailDryer {
 	static Animation rotateAnim;
 	static Animation rotateBackAnim;
 	static View dryingView;
-	static ImageView nailImage;
-	static ImageView resultImage;
+	static ImageView dryerImage;
+	static ImageView nextButton;
 	static int fromResId, toResId;
 
 	public static boolean isDrying() {
@@ -45,16 +45,16 @@ public final class NailDryer {
 
 	/**
 	 * Kicks off the drying process if it hasn't been started yet. The dryer sound starts
-	 * together with the rotation; after rotating back, the nail image is swapped to its
-	 * hardened version.
+	 * together with the rotation; after rotating back, the dryer image is switched back
+	 * off.
 	 * @param dryingView is the view which is being rotated
 	 * @param context is the activity used for reading resources
-	 * @param nail is the image which is changed to its dried version after rotation finishes
-	 * @param nailwet is the view which is shown after rotation finishes
-	 * @param unhardenedResId is the un-hardened version of the nail image
-	 * @param hardenedResId is the hardened version of the nail image
+	 * @param dryerImage is the image which is switched back off after rotation finishes
+	 * @param nextButton is the view which is shown after rotation finishes
+	 * @param dryerOnResId is the dryer image while it runs
+	 * @param dryerOffResId is the dryer image once it stops
 	 */
-	public static void dryNails(View dryingView, Context context, ImageView nail, ImageButton nailwet, int unhardenedResId, int hardenedResId) {
+	public static void dryNails(View dryingView, Context context, ImageView dryerImage, ImageButton nextButton, int dryerOnResId, int dryerOffResId) {
 		// Calls while a run is active are ignored.
 		if (!dryingActive) {
 			dryingActive = true;
@@ -75,10 +75,10 @@ public final class NailDryer {
 			if (rotateAnim == null) rotateAnim = AnimationUtils.loadAnimation(context, R.anim.anim_rotate);
 			if (rotateBackAnim == null) rotateBackAnim = AnimationUtils.loadAnimation(context, R.anim.anim_rotate_back);
 			NailDryer.dryingView = dryingView;
-			NailDryer.nailImage = nail;
-			NailDryer.resultImage = nailwet;
-			NailDryer.fromResId = unhardenedResId;
-			NailDryer.toResId = hardenedResId;
+			NailDryer.dryerImage = dryerImage;
+			NailDryer.nextButton = nextButton;
+			NailDryer.fromResId = dryerOnResId;
+			NailDryer.toResId = dryerOffResId;
 
 			// Rotate the dryingView
 			dryingView.startAnimation(rotateAnim);

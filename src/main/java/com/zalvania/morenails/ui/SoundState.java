@@ -3,10 +3,10 @@ package com.zalvania.morenails.ui;
 import android.media.MediaPlayer;
 
 /**
- * Static holder for the current sound index, its player and the sound count.
+ * Static holder for the buffer's sound player and the touch offset of its drag.
  */
 public final class SoundState {
-    public static int soundIndex;
+    public static int dragOffsetX;
     public static MediaPlayer player;
-    public static int soundCount;
+    public static int dragOffsetY;
 }

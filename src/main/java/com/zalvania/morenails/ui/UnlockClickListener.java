@@ -20,8 +20,8 @@ final class UnlockClickListener implements View.OnClickListener {
 				scrollParent.removeView(NailDesigner.scrollView);
 				NailDesigner.scrollView.setVisibility(View.GONE);
 				NailDesigner.selectedView.getBackground().setAlpha(255);
-				NailDesigner.placeNail(v.getId());
-				// placeNail reads selectedGem, so it is cleared only afterwards.
+				NailDesigner.placeGem(v.getId());
+				// placeGem reads selectedGem, so it is cleared only afterwards.
 				NailDesigner.selectedGem = -1;
 			}
 		}

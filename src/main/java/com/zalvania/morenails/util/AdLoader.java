@@ -34,7 +34,7 @@ public final class AdLoader {
 
     /**
      * Replaces the layout's gem views with one view for each decoration not knocked off, placed and
-     * numbered as NailDesigner.placeNail does, so that drags reach the context.
+     * numbered as NailDesigner.placeGem does, so that drags reach the context.
      */
     public final void applyDecorations(RelativeLayout layout, List decorations) {
         layout.removeAllViews();
