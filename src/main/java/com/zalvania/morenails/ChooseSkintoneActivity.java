@@ -98,8 +98,7 @@ public class ChooseSkintoneActivity extends Activity {
     public void changeSkintone(View view) {
         int skintone;
         int[] skinLevel = {2, 5, 1, 3, 4, 6, 7};
-        View child0 = (View) view.getParent().getParent();
-        child0.bringToFront();
+        ((View) view.getParent().getParent()).bringToFront();
         ((View) view.getParent().getParent().getParent()).invalidate();
         if (!SoundManager.getInstance().playSound(SoundManager.getInstance().skinToneSound, getBaseContext())) {
             SoundManager.getInstance().loadSounds(getBaseContext());
@@ -177,15 +176,12 @@ public class ChooseSkintoneActivity extends Activity {
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean z;
         // The back key is consumed here, and backClick plays the sound.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backClick(null);
-            z = true;
-        } else {
-            z = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return z;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override // android.app.Activity

@@ -1,6 +1,5 @@
 package com.zalvania.morenails;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -83,8 +82,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 	 * Returns 0 when no resource of that name and type exists in this package.
 	 */
 	private static int resolveResourceId(Context context, String resourceName, String resourceType) {
-		int id = context.getResources().getIdentifier(resourceName, resourceType, context.getPackageName());
-		return id;
+		return context.getResources().getIdentifier(resourceName, resourceType, context.getPackageName());
 	}
 
 	/**
@@ -246,7 +244,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 
 			RelativeLayout dryToolBackgroundLayout = (RelativeLayout)findViewById(R.id.dryToolBackground);
 			dryToolBackgroundLayout.removeAllViews();
-			dryToolBackgroundLayout.addView((RelativeLayout)getLayoutInflater().inflate(R.layout.tools_dry_bg, null));
+			dryToolBackgroundLayout.addView(getLayoutInflater().inflate(R.layout.tools_dry_bg, null));
 
 			// toggle the "Next" button
 			ImageButton nextBtn = (ImageButton) findViewById(R.id.next_btn);
@@ -424,7 +422,6 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 			} else {
 				UUID callId = com.facebook.b.s.a(data);
 				if (callId != null && helper.e.b().equals(callId)) {
-					Activity activity = helper.a;
 					FacebookDialog.a(helper.e, requestCode, data, callback);
 				} else {
 					helper.a(callback);
@@ -490,13 +487,13 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 	}
 
 	public void changePenSize(View v) {
-		((RelativeLayout) findViewById(R.id.penFrameClosedView)).setVisibility(View.GONE);
-		((RelativeLayout) findViewById(R.id.penFrameOpenView)).setVisibility(View.VISIBLE);
+		findViewById(R.id.penFrameClosedView).setVisibility(View.GONE);
+		findViewById(R.id.penFrameOpenView).setVisibility(View.VISIBLE);
 	}
 
 	public void closeChangeSizeView(View v) {
-		((RelativeLayout) findViewById(R.id.penFrameClosedView)).setVisibility(View.VISIBLE);
-		((RelativeLayout) findViewById(R.id.penFrameOpenView)).setVisibility(View.GONE);
+		findViewById(R.id.penFrameClosedView).setVisibility(View.VISIBLE);
+		findViewById(R.id.penFrameOpenView).setVisibility(View.GONE);
 	}
 	
 	public void dryNails(View v) {
@@ -577,7 +574,6 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 			SoundState.player = null;
 		}
 		super.onDestroy();
-		UiLifecycleHelper helper = uiHelper;
 	}
 
 	@Override
@@ -862,7 +858,7 @@ public class NailActivity extends BillingActivity implements View.OnTouchListene
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.share);
 
-		View popUpLayout = (View) getLayoutInflater().inflate(R.layout.share_dialog, null);
+		View popUpLayout = getLayoutInflater().inflate(R.layout.share_dialog, null);
 		LinearLayout share_email = (LinearLayout)popUpLayout.findViewById(R.id.share_email);
 		LinearLayout share_fb = (LinearLayout)popUpLayout.findViewById(R.id.share_facebook);
 		LinearLayout share_inst = (LinearLayout)popUpLayout.findViewById(R.id.share_instagram);

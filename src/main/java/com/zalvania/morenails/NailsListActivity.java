@@ -51,8 +51,8 @@ public class NailsListActivity extends Activity {
      */
     final void updateEditButtons() {
         if (this.adapter.getCount() == 0) {
-            ((ImageButton) findViewById(R.id.btnTitlebarEdit)).setVisibility(View.GONE);
-            ((ImageButton) findViewById(R.id.btnTitlebarBack)).setVisibility(View.VISIBLE);
+            findViewById(R.id.btnTitlebarEdit).setVisibility(View.GONE);
+            findViewById(R.id.btnTitlebarBack).setVisibility(View.VISIBLE);
         }
     }
 

@@ -94,7 +94,7 @@ public final class NailDatabase extends SQLiteOpenHelper {
         // rows.
         SQLiteDatabase writableDatabase = getWritableDatabase();
         writableDatabase.delete("Decorations", "Name=?", new String[]{String.valueOf(nail.getName())});
-        for (Decoration decoration : (List<Decoration>) nail.getDecorations()) {
+        for (Decoration decoration : nail.getDecorations()) {
             if (!decoration.removed) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("Name", nail.getName());
@@ -115,7 +115,7 @@ public final class NailDatabase extends SQLiteOpenHelper {
      */
     private void insertDecorations(Nail nail) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        for (Decoration decoration : (List<Decoration>) nail.getDecorations()) {
+        for (Decoration decoration : nail.getDecorations()) {
             if (!decoration.removed) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("Name", nail.getName());

@@ -100,7 +100,7 @@ public final class NailDragger
 
 			// Decorations close to the dragged view may get knocked off the nail
 			for (int i = 0; i < Nail.getInstance().getDecorations().size(); ++i) {
-				final Decoration decoration = (Decoration) Nail.getInstance().getDecorations().get(i);
+				final Decoration decoration = Nail.getInstance().getDecorations().get(i);
 				final int centerX = rawX - NailDragger.offsetX + view.getWidth() / 2;
 				final int centerY = rawY - NailDragger.offsetY + view.getHeight() / 2;
 				final int decorationX = (int) (decoration.centerX + decoration.width / 2);
@@ -116,7 +116,7 @@ public final class NailDragger
 							// The removed flag keeps a decoration from being flung twice.
 							if (layout.getChildAt(j).getId() == decoration.decorationId && !decoration.removed) {
 								final View child = layout.getChildAt(j);
-								((Decoration) Nail.getInstance().getDecorations().get(i)).removed = true;
+								Nail.getInstance().getDecorations().get(i).removed = true;
 								final int screenWidth = DisplayState.screenWidth;
 								final int screenHeight = DisplayState.screenHeight;
 								// X spans about -2 to +2 screen widths. Y always falls between one
