@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdListener;
 final class ChooseSkintoneAdListener extends AdListener {
     final ChooseSkintoneActivity activity;
 
-    ChooseSkintoneAdListener(ChooseSkintoneActivity activity2) {
-        this.activity = activity2;
+    ChooseSkintoneAdListener(ChooseSkintoneActivity activity) {
+        this.activity = activity;
     }
 
     /**

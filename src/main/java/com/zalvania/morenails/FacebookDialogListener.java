@@ -7,8 +7,8 @@ import com.facebook.widget.c;
 final class FacebookDialogListener implements c {
     final NailActivity activity;
 
-    FacebookDialogListener(NailActivity activity2) {
-        this.activity = activity2;
+    FacebookDialogListener(NailActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.facebook.cs;
 final class FacebookSessionListener implements cn {
     final NailActivity activity;
 
-    FacebookSessionListener(NailActivity activity2) {
-        this.activity = activity2;
+    FacebookSessionListener(NailActivity activity) {
+        this.activity = activity;
     }
 
     /**

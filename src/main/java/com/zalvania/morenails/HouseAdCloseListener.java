@@ -5,8 +5,8 @@ import android.view.View;
 final class HouseAdCloseListener implements View.OnClickListener {
     final ChooseSkintoneActivity activity;
 
-    HouseAdCloseListener(ChooseSkintoneActivity activity2) {
-        this.activity = activity2;
+    HouseAdCloseListener(ChooseSkintoneActivity activity) {
+        this.activity = activity;
     }
 
     /**

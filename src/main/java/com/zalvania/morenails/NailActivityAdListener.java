@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdListener;
 final class NailActivityAdListener extends AdListener {
     final NailActivity activity;
 
-    NailActivityAdListener(NailActivity activity2) {
-        this.activity = activity2;
+    NailActivityAdListener(NailActivity activity) {
+        this.activity = activity;
     }
 
     /**

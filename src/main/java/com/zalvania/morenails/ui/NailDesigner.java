@@ -156,19 +156,19 @@ public final class NailDesigner {
 	/**
 	 * Initializes the nail designer for use
 	 * @param activity current activity handling the nail designer
-	 * @param scrollRoll LinearLayout used for containing the gem and unlock buttons
+	 * @param panelLayout LinearLayout used for containing the gem and unlock buttons
 	 * @param scrollView ScrollView used for displaying the gem panel
 	 * @param previewImage ImageView used for displaying the currently selected gem
 	 * @param gemButtonLayout LinearLayout used for putting gem buttons in
 	 * @param unlockButtonLayout LinearLayout used for putting unlock buttons in
 	 * @param screenLayout RelativeLayout used for layering elements in
 	 */
-	public static void init(Context activity, LinearLayout scrollRoll, ScrollView scrollView, ImageView previewImage, LinearLayout gemButtonLayout, LinearLayout unlockButtonLayout, RelativeLayout screenLayout) {
+	public static void init(Context activity, LinearLayout panelLayout, ScrollView scrollView, ImageView previewImage, LinearLayout gemButtonLayout, LinearLayout unlockButtonLayout, RelativeLayout screenLayout) {
 		NailDesigner.context = activity;
 		NailDesigner.scrollView = scrollView;
 		NailDesigner.previewImage = previewImage;
 		NailDesigner.gemLayout = gemButtonLayout;
-		NailDesigner.panelLayout = scrollRoll;
+		NailDesigner.panelLayout = panelLayout;
 		NailDesigner.canvasLayout = screenLayout;
 		// Holds the 32 unlock buttons from buildUnlockGrid, at index button id - 1.
 		gemButtons = new ImageButton[32];
@@ -334,8 +334,8 @@ public final class NailDesigner {
 		// setPackage limits the intent to Instagram. If it is not installed, startActivity throws
 		// ActivityNotFoundException. The capture stays held until the next capture.
 		try {
-			Bitmap b = captureScreen();
-			String path = MediaStore.Images.Media.insertImage(NailDesigner.context.getContentResolver(), b, "GlitterNails", null);
+			Bitmap bitmap = captureScreen();
+			String path = MediaStore.Images.Media.insertImage(NailDesigner.context.getContentResolver(), bitmap, "GlitterNails", null);
 			Uri imageUri = Uri.parse(path);
 			Intent instagramIntent = new Intent(Intent.ACTION_SEND);
 			instagramIntent.setType("image/*");

@@ -66,16 +66,16 @@ public final class PaletteMenu {
         penSizeButton.setBackgroundResource(resourceId);
     }
 
-    public static void init(final Context context, final LinearLayout layout,
+    public static void init(final Context context, final LinearLayout pickerContainer,
                             final ScrollView colorScroll, final ImageView previewImage,
-                            final LinearLayout layout2, final LinearLayout layout3,
+                            final LinearLayout colorRow, final LinearLayout swatchLayout,
                             final ImageButton penSizeButton) {
         PaletteMenu.context = context;
         PaletteMenu.colorScroll = colorScroll;
         PaletteMenu.previewImage = previewImage;
-        PaletteMenu.colorRow = layout2;
+        PaletteMenu.colorRow = colorRow;
         PaletteMenu.penSizeButton = penSizeButton;
-        PaletteMenu.pickerContainer = layout;
+        PaletteMenu.pickerContainer = pickerContainer;
         // The 24 slots are filled by buildUnlockGrid. A button with id k is stored at index k-1.
         penButtons = new ImageButton[24];
         // Palette buttons get ids 1-4. The listeners use these ids to build the palette0N drawable
@@ -88,27 +88,27 @@ public final class PaletteMenu {
             imageButton.setOnClickListener(new PaletteButtonListener());
             colorRow.addView(imageButton);
         }
-        buildUnlockGrid(layout3);
+        buildUnlockGrid(swatchLayout);
         ((ViewGroup) PaletteMenu.colorScroll.getParent()).removeView(PaletteMenu.colorScroll);
         PaletteMenu.colorScroll.setVisibility(View.GONE);
     }
 
     /**
      * Builds 6 rows of 4 buttons. The margins spread the lock-sized buttons over the palette01
-     * bitmap: a 400x600 bitmap with a 60x60 lock gives n=40 and n2=40.
+     * bitmap: a 400x600 bitmap with a 60x60 lock gives margins of 40 and 40.
      */
-    private static void buildUnlockGrid(final LinearLayout linearLayout) {
-        final BitmapDrawable bitmapDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.palette01);
-        final int height = bitmapDrawable.getBitmap().getHeight();
-        final int width = bitmapDrawable.getBitmap().getWidth();
-        final BitmapDrawable bitmapDrawable2 = (BitmapDrawable) context.getResources().getDrawable(R.drawable.lock);
-        final int height2 = bitmapDrawable2.getBitmap().getHeight();
-        final int width2 = bitmapDrawable2.getBitmap().getWidth();
-        final int n = width / 4 - width2;
-        final int n2 = height / 6 - height2;
+    private static void buildUnlockGrid(final LinearLayout buttonLayout) {
+        final BitmapDrawable paletteBitmapDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.palette01);
+        final int paletteBitmapHeight = paletteBitmapDrawable.getBitmap().getHeight();
+        final int paletteBitmapWidth = paletteBitmapDrawable.getBitmap().getWidth();
+        final BitmapDrawable lockBitmapDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.lock);
+        final int lockBitmapHeight = lockBitmapDrawable.getBitmap().getHeight();
+        final int lockBitmapWidth = lockBitmapDrawable.getBitmap().getWidth();
+        final int extraPadding = paletteBitmapWidth / 4 - lockBitmapWidth;
+        final int extraPaddingVertical = paletteBitmapHeight / 6 - lockBitmapHeight;
         for (int i = 0; i < 6; i++) {
-            final LinearLayout linearLayout2 = new LinearLayout(context);
-            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+            final LinearLayout rowLayout = new LinearLayout(context);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             for (int j = 0; j < 4; j++) {
                 final ImageButton imageButton = new ImageButton(context);
                 // Ids run 1-24 row by row. For example, i=2 and j=3 give 3+1+8=12.
@@ -119,10 +119,10 @@ public final class PaletteMenu {
                         getResourceId("unlock", "drawable"));
                 imageButton.setOnClickListener(new ColorItemListener());
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(n, n2, 0, 0);
-                linearLayout2.addView(imageButton, layoutParams);
+                layoutParams.setMargins(extraPadding, extraPaddingVertical, 0, 0);
+                rowLayout.addView(imageButton, layoutParams);
             }
-            linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            buttonLayout.addView(rowLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -131,34 +131,34 @@ public final class PaletteMenu {
      */
     public static void penSizeChanged(final View view) {
         final int id = view.getId();
-        int n = 0;
+        int penSize = 0;
         switch (id) {
             default: {
-                n = 0;
+                penSize = 0;
                 break;
             }
             case R.id.size1: {
-                n = 1;
+                penSize = 1;
                 break;
             }
             case R.id.size2: {
-                n = 2;
+                penSize = 2;
                 break;
             }
             case R.id.size3: {
-                n = 3;
+                penSize = 3;
                 break;
             }
             case R.id.size4: {
-                n = 4;
+                penSize = 4;
                 break;
             }
             case R.id.size5: {
-                n = 5;
+                penSize = 5;
                 break;
             }
         }
-        Nail.getInstance().setPenSize(n);
+        Nail.getInstance().setPenSize(penSize);
         updatePenPreview();
     }
 }

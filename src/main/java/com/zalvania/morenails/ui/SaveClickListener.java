@@ -42,8 +42,8 @@ final class SaveClickListener implements View.OnClickListener {
 
 				boolean success = true;
 				Nail nail = Nail.getCurrent();
-				NailDatabase sr = NailDatabase.getInstance(NailDesigner.context);
-				List<Nail> result = sr.getNails();
+				NailDatabase database = NailDatabase.getInstance(NailDesigner.context);
+				List<Nail> result = database.getNails();
 				// Each stored nail with the same name opens its own warning dialog.
 				for (Nail d : result) {
 					if (nail.getName().equals(d.getName())) {
@@ -71,7 +71,7 @@ final class SaveClickListener implements View.OnClickListener {
 						cancelButton.setOnClickListener(new ConfirmDismissListener(alertDialog));
 					}
 				}
-				if (success) sr.saveNail(nail);
+				if (success) database.saveNail(nail);
 				// The save dialog closes without waiting for the warning's answer.
 				alertDialog.dismiss();
 			} else {
