@@ -2,17 +2,16 @@ package com.zalvania.morenails;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.r;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class NailsApplication extends Application {
-    private u tracker;
+    private Tracker tracker;
 
     public final void trackScreen(String screenName) {
-        u tracker = this.tracker;
-        tracker.a(screenName);
-        tracker.a(new r().a());
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -22,10 +21,10 @@ public class NailsApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.tracker = l.a(this).f();
-        this.tracker.b(getString(R.string.app_name));
-        this.tracker.b(true);
-        this.tracker.b();
-        this.tracker.a(true);
+        this.tracker = GoogleAnalytics.getInstance(this).f();
+        this.tracker.setAppName(getString(R.string.app_name));
+        this.tracker.enableExceptionReporting(true);
+        this.tracker.enableAdvertisingIdCollection(true);
+        this.tracker.enableAutoActivityTracking(true);
     }
 }

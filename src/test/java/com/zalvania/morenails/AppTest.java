@@ -44,7 +44,7 @@ public abstract class AppTest {
         set("com.zalvania.morenails.ui.NailDragger", "lastX", -1);
         set("com.zalvania.morenails.ui.NailDragger", "lastY", -1);
         set("com.zalvania.morenails.ui.SoundState", "player", null);
-        set("com.google.android.gms.analytics.l", "instance", null);
+        set("com.google.android.gms.analytics.GoogleAnalytics", "instance", null);
         set("com.facebook.Session", "active", null);
         DisplayState.houseAdX = 0;
         DisplayState.houseAdY = 0;

@@ -4,29 +4,29 @@ package com.google.android.gms.analytics;
 
 import android.content.Context;
 
-public final class l {
-    private static l instance;
+public final class GoogleAnalytics {
+    private static GoogleAnalytics instance;
 
     private final Context context;
-    private u tracker;
+    private Tracker tracker;
 
-    private l(Context context) {
+    private GoogleAnalytics(Context context) {
         this.context = context;
     }
 
     /** The one instance, created on first use from the application context. */
-    public static synchronized l a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
             Context app = context.getApplicationContext();
-            instance = new l(app != null ? app : context);
+            instance = new GoogleAnalytics(app != null ? app : context);
         }
         return instance;
     }
 
     /** The app's tracker, created on first use. */
-    public synchronized u f() {
+    public synchronized Tracker f() {
         if (tracker == null) {
-            tracker = new u(context.getPackageName());
+            tracker = new Tracker(context.getPackageName());
         }
         return tracker;
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class u {
+public final class Tracker {
     private static final String TAG = "Analytics";
 
     private final String packageName;
@@ -17,17 +17,17 @@ public final class u {
     private boolean advertisingIdCollection;
     private boolean autoActivityTracking;
 
-    u(String packageName) {
+    Tracker(String packageName) {
         this.packageName = packageName;
     }
 
     /** Sets the screen name that following hits are reported for. */
-    public void a(String name) {
+    public void setScreenName(String name) {
         this.screenName = name;
     }
 
     /** Sends a hit: the hit's fields plus the tracker's screen and app name, logged. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> fields = new TreeMap<>(hit);
         if (screenName != null) {
             fields.put("screen", screenName);
@@ -37,22 +37,22 @@ public final class u {
     }
 
     /** Sets the app name sent with hits. */
-    public void b(String name) {
+    public void setAppName(String name) {
         this.appName = name;
     }
 
     /** Turns reporting of uncaught exceptions on or off (stored only). */
-    public void b(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
         this.exceptionReporting = enabled;
     }
 
-    /** Turns on collection of the advertising id (stored only). */
-    public void b() {
-        this.advertisingIdCollection = true;
+    /** Turns collection of the advertising id on or off (stored only). */
+    public void enableAdvertisingIdCollection(boolean enabled) {
+        this.advertisingIdCollection = enabled;
     }
 
     /** Turns automatic activity tracking on or off (stored only). */
-    public void a(boolean enabled) {
+    public void enableAutoActivityTracking(boolean enabled) {
         this.autoActivityTracking = enabled;
     }
 }
