@@ -143,7 +143,7 @@ public class ChooseSkintoneActivity extends Activity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_skintone);
@@ -165,7 +165,7 @@ public class ChooseSkintoneActivity extends Activity {
         this.adView.setAdListener(new ChooseSkintoneAdListener(this));
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         if (this.adView != null) {
             this.adView.removeAllViews();
@@ -174,7 +174,7 @@ public class ChooseSkintoneActivity extends Activity {
         super.onDestroy();
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is consumed here, and backClick plays the sound.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -184,7 +184,7 @@ public class ChooseSkintoneActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
         if (this.adView != null) {
             this.adView.pause();
@@ -192,7 +192,7 @@ public class ChooseSkintoneActivity extends Activity {
         super.onPause();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         boolean isTablet = getResources().getBoolean(R.bool.isTablet);

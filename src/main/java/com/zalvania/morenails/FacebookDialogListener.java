@@ -15,12 +15,12 @@ final class FacebookDialogListener implements c {
      * Failure and success are only logged under the tag HelloFacebook; nothing is shown to the
      * user.
      */
-    @Override // com.facebook.widget.c
+    @Override
     public final void a(Exception e) {
         Log.d("HelloFacebook", String.format("Error: %s", e.toString()));
     }
 
-    @Override // com.facebook.widget.c
+    @Override
     public final void a() {
         Log.d("HelloFacebook", "Success!");
     }

@@ -14,7 +14,7 @@ final class FacebookSessionListener implements cn {
     /**
      * Session state changes are received but ignored.
      */
-    @Override // com.facebook.cn
+    @Override
     public final void a(bz session, cs state, Exception exception) {
     }
 }
